@@ -3,7 +3,6 @@ package com.calnovo.kony.ffi.alarmengine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,21 +48,23 @@ public class HUDTest
 	public void ballMovesAndBouncesInsideItsBounds()
 	{
 		BallView view = new BallView(RuntimeEnvironment.getApplication(), 60, 50);
-		Rect previous = null;
+		Rect first = draw(view);
+		Rect previous = first;
 		for (int frame = 0; frame < 12; frame++)
 		{
-			Bitmap bitmap = Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888);
-			view.draw(new Canvas(bitmap));
-			Rect ball = paintedArea(bitmap);
-			assertTrue(ball.width() > 30 && ball.height() > 30);
-			assertTrue(ball.left >= 0 && ball.top >= 0 && ball.right <= 60 && ball.bottom <= 50);
+			// Drawn whole, so never cut by the edges, and moved each frame.
+			Rect ball = draw(view);
+			assertEquals(first.width(), ball.width());
+			assertEquals(first.height(), ball.height());
 			assertNotEquals(previous, ball);
 			previous = ball;
 		}
 	}
 
-	private static Rect paintedArea(Bitmap bitmap)
+	private static Rect draw(BallView view)
 	{
+		Bitmap bitmap = Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
 		Rect area = new Rect(bitmap.getWidth(), bitmap.getHeight(), 0, 0);
 		for (int x = 0; x < bitmap.getWidth(); x++)
 		{

@@ -40,7 +40,7 @@ public class StartExample
 		// The app reads Robolectric's clock (robolectric.properties); set it to the real time.
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		Button button = main.findViewById(R.integer.abc_config_activityShortDur);
 		Menu menu = new PopupMenu(main, button).getMenu();
 		main.onCreateOptionsMenu(menu);
