@@ -24,7 +24,7 @@ public class KonyApplication {
       if (app != appContext) {
          appContext = app;
          ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { KonyMain.current = activity; }
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
             public void onActivityStarted(Activity activity) {}
             public void onActivityResumed(Activity activity) { KonyMain.current = activity; }
             public void onActivityPaused(Activity activity) {}
