@@ -22,7 +22,7 @@ public class MainActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.bool.abc_action_bar_embed_tabs);
+		setContentView(R.layout.main);
         
 		context = getApplicationContext();
 		// The controller gets the context before startAlarm and addMed run.
@@ -32,7 +32,7 @@ public class MainActivity extends Activity
         // Runs on every onCreate, so each recreation of this activity adds this entry again.
         AlarmController.addMed("Medication 2", "", "05/23/2013 14:25:00", "", "Repeating-0.0166", "8435738467345-72", "");
 		
-		Button testhud = (Button)findViewById(R.integer.abc_config_activityShortDur);
+		Button testhud = (Button)findViewById(R.id.testhud);
 		testhud.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -47,7 +47,7 @@ public class MainActivity extends Activity
 // this is used to show menubar
 	public boolean onCreateOptionsMenu(Menu menu)
     {        
-        getMenuInflater().inflate(R.id.ACTIONBAR_LAYOUT, menu);        
+        getMenuInflater().inflate(R.menu.main, menu);        
         return true;
     }
 	

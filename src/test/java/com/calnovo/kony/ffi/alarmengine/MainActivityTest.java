@@ -25,7 +25,7 @@ public class MainActivityTest
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertSame(activity.getApplicationContext(), MainActivity.getActContext());
 
-		Button button = activity.findViewById(R.integer.abc_config_activityShortDur);
+		Button button = activity.findViewById(R.id.testhud);
 		assertEquals("Open document", button.getText().toString());
 		Menu menu = new PopupMenu(activity, button).getMenu();
 		activity.onCreateOptionsMenu(menu);

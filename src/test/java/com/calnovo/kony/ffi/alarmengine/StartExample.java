@@ -41,7 +41,7 @@ public class StartExample
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		Button button = main.findViewById(R.integer.abc_config_activityShortDur);
+		Button button = main.findViewById(R.id.testhud);
 		Menu menu = new PopupMenu(main, button).getMenu();
 		main.onCreateOptionsMenu(menu);
 		System.out.println("Main screen: button \"" + button.getText() + "\", menu \"" + menu.getItem(0).getTitle() + "\"");
